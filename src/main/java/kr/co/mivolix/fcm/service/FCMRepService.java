@@ -1,6 +1,6 @@
 package kr.co.mivolix.fcm.service;
 
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import kr.co.mivolix.common.vo.PushSendInfo;
 
@@ -12,7 +12,7 @@ public class FCMRepService {
 	/**
 	 * Static, so all instances share one FIFO queue; poll returns null once it is empty.
 	 */
-	static LinkedList<PushSendInfo> fcmTargetList = new LinkedList<>();
+	static ConcurrentLinkedQueue<PushSendInfo> fcmTargetList = new ConcurrentLinkedQueue<>();
 
 	public void push(PushSendInfo pushSendInfo){
 		fcmTargetList.add(pushSendInfo);
