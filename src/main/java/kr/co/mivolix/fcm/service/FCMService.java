@@ -66,15 +66,12 @@ public class FCMService implements FCMServiceIF {
 				FirebaseApp.initializeApp(options);
 			}
 
-			// This registration token comes from the client FCM SDKs.
-			String registrationToken = tokenId;
-
 			Message msg;
 			// Any type other than "android", including null, takes the APNs path.
 			if( "android".equals(type) ){
-				msg = androidMessage(registrationToken, title, content);
+				msg = androidMessage(tokenId, title, content);
 			}else{
-				msg = apnsMessage(registrationToken, title, content);
+				msg = apnsMessage(tokenId, title, content);
 			}
 
 			// Send a message to the device corresponding to the provided registration token.
