@@ -54,10 +54,10 @@ public class FCMService implements FCMServiceIF {
 			String databaseUrl = "https://YOUR_PROJECT_ID-default-rtdb.firebaseio.com/";
 
 			//json to InputStream
-			InputStream refreshToken = fUtil.getInputStream(path);
+			InputStream serviceAccount = fUtil.getInputStream(path);
 
 			FirebaseOptions options = new FirebaseOptions.Builder()
-					.setCredentials(GoogleCredentials.fromStream(refreshToken))
+					.setCredentials(GoogleCredentials.fromStream(serviceAccount))
 					.setDatabaseUrl(databaseUrl)
 					.build();
 
